@@ -1,0 +1,6 @@
+package belrolin.util.queue;
+
+/**
+ * Thrown by NBlockingQueue.dequeue when no element arrives before the wait expires.
+ */
+public class Timeout extends Exception {}
