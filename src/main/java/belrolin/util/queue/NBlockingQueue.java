@@ -74,7 +74,7 @@ public class NBlockingQueue<T> {
 				this.wait(timeout);
 				// close clears the queue and wakes all waiters, so they throw here instead of
 				// timing out.
-				if (isClosed) { throw new InterruptedException(); }
+				if (isClosed) { waitingThread--; throw new InterruptedException(); }
 			} while (System.currentTimeMillis() <= expiration);
 			waitingThread--;
 			throw new Timeout();
