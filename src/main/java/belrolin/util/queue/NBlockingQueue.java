@@ -71,12 +71,15 @@ public class NBlockingQueue<T> {
 					waitingThread--;
 					return queue.removeFirst(); 
 				}
-				this.wait(timeout);
+				// Waits only for the time left, so a wake before the deadline does not restart it.
+				this.wait(Math.max(1, expiration - System.currentTimeMillis()));
 				// close clears the queue and wakes all waiters, so they throw here instead of
 				// timing out.
 				if (isClosed) { waitingThread--; throw new InterruptedException(); }
 			} while (System.currentTimeMillis() <= expiration);
 			waitingThread--;
+			// An element that came in as the deadline passed is taken, not left behind.
+			if (0 < queue.size()) { return queue.removeFirst(); }
 			throw new Timeout();
 			
 		} else {

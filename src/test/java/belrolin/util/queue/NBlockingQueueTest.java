@@ -44,6 +44,35 @@ public class NBlockingQueueTest {
 	}
 	
 	@Test
+	public void wakeKeepsDeadline() throws Exception {
+		queue.timeout(1000);
+		long start = System.currentTimeMillis();
+		Future<String> taken = pool.submit(() -> queue.dequeue());
+		awaitWaiting();
+		Thread.sleep(600);
+		synchronized (queue) { queue.notifyAll(); }
+		try {
+			taken.get(5, TimeUnit.SECONDS);
+			fail();
+		} catch (ExecutionException e) {
+			assertTrue(e.getCause() instanceof Timeout);
+		}
+		assertTrue(System.currentTimeMillis() - start < 1400);
+	}
+	
+	@Test
+	public void elementAtDeadlineIsTaken() throws Exception {
+		queue.timeout(100);
+		Future<String> taken = pool.submit(() -> queue.dequeue());
+		awaitWaiting();
+		synchronized (queue) {
+			Thread.sleep(300);
+			queue.enqueue("a");
+		}
+		assertEquals("a", taken.get(1, TimeUnit.SECONDS));
+	}
+	
+	@Test
 	public void handsOverBetweenThreads() throws Exception {
 		Future<String> taken = pool.submit(() -> queue.dequeue());
 		awaitWaiting();
