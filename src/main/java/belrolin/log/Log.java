@@ -19,7 +19,7 @@ public class Log {
 		String[] info = getObjInfo();
 		System.arraycopy(info, 0, params, 0, 2);
 		System.arraycopy(msg, 0, params, 2, msg.length);
-		LoggerFactory.getLogger(id).debug(new StringBuilder().append("({}.{}())").append(pattern).toString(), params);
+		LoggerFactory.getLogger(id).debug("({}.{}())" + pattern, params);
 	}
 	
 	
@@ -32,7 +32,7 @@ public class Log {
 		String[] info = getObjInfo();
 		System.arraycopy(info, 0, params, 0, 2);
 		System.arraycopy(msg, 0, params, 2, msg.length);
-		LoggerFactory.getLogger(id).info(new StringBuilder().append("({}.{}())").append(pattern).toString(), params);
+		LoggerFactory.getLogger(id).info("({}.{}())" + pattern, params);
 	}
 	
 	

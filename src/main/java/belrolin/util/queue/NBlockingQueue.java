@@ -89,10 +89,10 @@ public class NBlockingQueue<T> {
 	
 	public String toString() {
 		StringBuffer message = new StringBuffer();
-		message.append(new StringBuilder("\tBlockingQueue [").append(queueName).append(" : ").append(qSize).append("]").toString())
-		.append(new StringBuilder("\n\t\twaiting Thread is ").append(waitingThread).toString())
-		.append(new StringBuilder("\n\t\twaiting Event is ").append(queue.size()).toString())
-		.append(new StringBuilder("\n\t\tClosed is ").append(isClosed).toString());
+		message.append("\tBlockingQueue [" + queueName + " : " + qSize + "]")
+		.append("\n\t\twaiting Thread is " + waitingThread)
+		.append("\n\t\twaiting Event is " + queue.size())
+		.append("\n\t\tClosed is " + isClosed);
 		
 		return message.toString();
 	}
