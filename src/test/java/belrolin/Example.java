@@ -8,7 +8,7 @@ import belrolin.util.queue.NBlockingQueue;
 import belrolin.util.queue.Timeout;
 
 /**
- * Runs every job of the library: java belrolin.Example TEXT DELIM QSIZE
+ * Runs every part of the library: java belrolin.Example TEXT DELIM QSIZE
  */
 public class Example implements Belrolin<String>, Runnable {
 	
